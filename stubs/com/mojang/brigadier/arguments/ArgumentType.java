@@ -1,0 +1,8 @@
+// Stand-in for Mojang brigadier's com.mojang.brigadier.arguments.ArgumentType (parses one space-free word, not a StringReader).
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public interface ArgumentType<T> {
+    T parse(String word) throws CommandSyntaxException;
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.network.chat.Component.
+package net.minecraft.network.chat;
+
+import java.util.List;
+
+public interface Component {
+    // The text of this component followed by its siblings' text.
+    String getString();
+
+    Style getStyle();
+
+    List<Component> getSiblings();
+
+    MutableComponent copy();
+
+    static MutableComponent literal(String text) { return new MutableComponent(text); }
+
+    // No language is loaded, so the text is the key, as in the game without a language file.
+    static MutableComponent translatable(String key) { return new MutableComponent(key); }
+}

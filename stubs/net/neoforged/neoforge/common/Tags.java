@@ -1,0 +1,14 @@
+// Stand-in for NeoForge 21.1's net.neoforged.neoforge.common.Tags (common "c" tags).
+package net.neoforged.neoforge.common;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.EntityType;
+
+public class Tags {
+    public static class EntityTypes {
+        public static final TagKey<EntityType<?>> BOSSES =
+                TagKey.create(Registries.ENTITY_TYPE, ResourceLocation.fromNamespaceAndPath("c", "bosses"));
+    }
+}
