@@ -2,11 +2,9 @@
 package net.minecraft.core;
 
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import java.util.function.Function;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -58,12 +56,4 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(ref(id)).map(Holder::value); }
     @Override public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> k) { return Optional.ofNullable(ref(k.location())); }
 
-    @Override public synchronized Holder<T> wrapAsHolder(T value) {
-        Holder.Reference<T> r = byValue.get(value);
-        return r != null ? r : Holder.direct(value);
-    }
-
-    @Override public synchronized Set<ResourceLocation> keySet() { return Set.copyOf(byId.keySet()); }
-
-    @Override public synchronized Iterator<T> iterator() { return byId.values().stream().map(Holder::value).toList().iterator(); }
 }

@@ -2,11 +2,10 @@
 package net.minecraft.core;
 
 import java.util.Optional;
-import java.util.Set;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-public interface Registry<T> extends Iterable<T> {
+public interface Registry<T> {
     ResourceKey<? extends Registry<T>> key();
 
     T register(ResourceLocation id, T value);
@@ -20,12 +19,6 @@ public interface Registry<T> extends Iterable<T> {
     Optional<T> getOptional(ResourceLocation id);
 
     Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
-
-    Holder<T> wrapAsHolder(T value);
-
-    Set<ResourceLocation> keySet();
-
-    default boolean containsKey(ResourceLocation id) { return getOptional(id).isPresent(); }
 
     default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
         return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key().location() + ": " + key.location()));

@@ -1,15 +1,11 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.network.chat.Component.
 package net.minecraft.network.chat;
 
-import java.util.List;
-
 public interface Component {
     // The text of this component followed by its siblings' text.
     String getString();
 
     Style getStyle();
-
-    List<Component> getSiblings();
 
     MutableComponent copy();
 

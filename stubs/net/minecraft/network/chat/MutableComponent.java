@@ -19,7 +19,6 @@ public class MutableComponent implements Component {
     }
 
     @Override public Style getStyle() { return style; }
-    @Override public List<Component> getSiblings() { return siblings; }
 
     @Override public MutableComponent copy() {
         MutableComponent c = new MutableComponent(text).setStyle(style);
@@ -43,8 +42,6 @@ public class MutableComponent implements Component {
         siblings.add(sibling);
         return this;
     }
-
-    public MutableComponent append(String text) { return append(Component.literal(text)); }
 
     @Override public boolean equals(Object o) {
         return o instanceof MutableComponent c && text.equals(c.text) && style.equals(c.style) && siblings.equals(c.siblings);

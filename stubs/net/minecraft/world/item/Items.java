@@ -5,12 +5,14 @@ import java.lang.reflect.Field;
 import java.util.Locale;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 
 public class Items {
     public static final Item AIR = i(64), OBSIDIAN = i(64), DIAMOND = i(64), ENDER_PEARL = i(16),
             DIAMOND_BLOCK = i(64), BLAZE_ROD = i(64), ECHO_SHARD = i(64), NETHERITE_SCRAP = i(64),
             NETHER_STAR = i(64), NETHERITE_INGOT = i(64), HEART_OF_THE_SEA = i(64), NETHERITE_BLOCK = i(64),
-            TOTEM_OF_UNDYING = i(1), BRICKS = i(64), IRON_PICKAXE = i(1), LEVER = i(64), CHEST = i(64),
+            TOTEM_OF_UNDYING = i(1), BRICKS = i(64), IRON_PICKAXE = i(1), LEVER = b(Blocks.LEVER), CHEST = b(Blocks.CHEST),
             EMERALD = i(64), BEEF = i(64), TNT = i(64), ENCHANTED_BOOK = i(1), SHIELD = i(1), BOW = i(1),
             LEATHER_HELMET = i(1), LEATHER_CHESTPLATE = i(1), LEATHER_LEGGINGS = i(1), LEATHER_BOOTS = i(1),
             GOLDEN_HELMET = i(1), GOLDEN_CHESTPLATE = i(1), GOLDEN_LEGGINGS = i(1), GOLDEN_BOOTS = i(1),
@@ -24,6 +26,7 @@ public class Items {
             PLAYER_HEAD = i(64), SKELETON_SKULL = i(64), WHITE_BANNER = i(16), WRITABLE_BOOK = i(1);
 
     private static Item i(int maxStack) { return new Item(new Item.Properties().stacksTo(maxStack)); }
+    private static Item b(Block block) { return new BlockItem(block, new Item.Properties()); }
 
     // Every constant is registered as minecraft:<lowercase field name>.
     static {

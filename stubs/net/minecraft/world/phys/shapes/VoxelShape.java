@@ -1,17 +1,10 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.phys.shapes.VoxelShape (one box, or empty).
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.phys.shapes.VoxelShape (only emptiness is modelled).
 package net.minecraft.world.phys.shapes;
 
-import net.minecraft.world.phys.AABB;
-
 public abstract class VoxelShape {
-    private final AABB box;
+    private final boolean empty;
 
-    VoxelShape(AABB box) { this.box = box; }
+    VoxelShape(boolean empty) { this.empty = empty; }
 
-    public boolean isEmpty() { return box == null; }
-
-    public AABB bounds() {
-        if (box == null) throw new UnsupportedOperationException("No bounds for empty shape.");
-        return box;
-    }
+    public boolean isEmpty() { return empty; }
 }
