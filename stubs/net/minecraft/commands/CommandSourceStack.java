@@ -32,7 +32,4 @@ public class CommandSourceStack {
         if (player != null) player.sendSystemMessage(message.get());
     }
 
-    public void sendFailure(Component message) {
-        if (player != null) player.sendSystemMessage(message);
-    }
 }

@@ -16,7 +16,6 @@ public class GuiGraphics {
 
     public int guiWidth() { return image.getWidth(); }
 
-    public int guiHeight() { return image.getHeight(); }
 
     public void fill(int minX, int minY, int maxX, int maxY, int color) {
         g.setColor(new Color(color, true));

@@ -7,8 +7,6 @@ public record Style(TextColor color, Boolean bold, Boolean italic) {
     public static final Style EMPTY = new Style(null, null, null);
 
     public TextColor getColor() { return color; }
-    public boolean isBold() { return bold == Boolean.TRUE; }
-    public boolean isItalic() { return italic == Boolean.TRUE; }
 
     public Style withColor(TextColor c) { return new Style(c, bold, italic); }
     public Style withColor(ChatFormatting f) { return withColor(TextColor.fromLegacyFormat(f)); }

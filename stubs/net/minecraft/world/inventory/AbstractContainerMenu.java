@@ -18,8 +18,6 @@ public abstract class AbstractContainerMenu {
     }
 
     public MenuType<?> getType() { return menuType; }
-    public ItemStack getCarried() { return carried; }
-    public void setCarried(ItemStack stack) { carried = stack; }
 
     protected Slot addSlot(Slot slot) {
         slots.add(slot);

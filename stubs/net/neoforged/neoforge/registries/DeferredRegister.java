@@ -12,7 +12,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.neoforged.bus.api.IEventBus;
 
 public class DeferredRegister<T> {
@@ -67,10 +66,6 @@ public class DeferredRegister<T> {
             return add(new DeferredBlock<>(id(name)), sup);
         }
 
-        public <B extends Block> DeferredBlock<B> registerBlock(String name, Function<BlockBehaviour.Properties, ? extends B> func,
-                                                                BlockBehaviour.Properties props) {
-            return register(name, () -> func.apply(props));
-        }
     }
 
     public static class Items extends DeferredRegister<Item> {

@@ -16,9 +16,7 @@ public abstract class Overlay extends Displayable {
 
     public Overlay setTextProperties(TextProperties textProperties) { this.textProperties = textProperties; return this; }
 
-    public String getOverlayGroupName() { return overlayGroupName; }
 
     public String getLabel() { return label; }
 
-    public TextProperties getTextProperties() { return textProperties; }
 }

@@ -21,9 +21,6 @@ public final class PolygonOverlay extends Overlay {
         this.outerArea = outerArea;
     }
 
-    public ResourceKey<Level> getDimension() { return dimension; }
 
-    public ShapeProperties getShapeProperties() { return shapeProperties; }
 
-    public MapPolygon getOuterArea() { return outerArea; }
 }

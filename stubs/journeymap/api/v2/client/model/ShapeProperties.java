@@ -18,13 +18,8 @@ public class ShapeProperties {
 
     public ShapeProperties setFillOpacity(float v) { fillOpacity = v; return this; }
 
-    public float getStrokeWidth() { return strokeWidth; }
 
-    public int getStrokeColor() { return strokeColor; }
 
-    public float getStrokeOpacity() { return strokeOpacity; }
 
-    public int getFillColor() { return fillColor; }
 
-    public float getFillOpacity() { return fillOpacity; }
 }

@@ -21,15 +21,10 @@ public class TextProperties {
 
     public TextProperties setFontShadow(boolean v) { fontShadow = v; return this; }
 
-    public int getBackgroundColor() { return backgroundColor; }
 
-    public float getBackgroundOpacity() { return backgroundOpacity; }
 
     public int getColor() { return color; }
 
-    public float getOpacity() { return opacity; }
 
-    public int getMinZoom() { return minZoom; }
 
-    public boolean getFontShadow() { return fontShadow; }
 }

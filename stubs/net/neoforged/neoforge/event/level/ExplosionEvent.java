@@ -35,6 +35,5 @@ public abstract class ExplosionEvent extends Event {
 
         // The explosion's own mutable list: positions removed here are not destroyed.
         public List<BlockPos> getAffectedBlocks() { return getExplosion().getToBlow(); }
-        public List<Entity> getAffectedEntities() { return affectedEntities; }
     }
 }

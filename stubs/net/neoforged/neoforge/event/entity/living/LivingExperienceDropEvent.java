@@ -15,7 +15,5 @@ public class LivingExperienceDropEvent extends LivingEvent implements ICancellab
         this.droppedExperience = droppedExperience;
     }
 
-    public Player getAttackingPlayer() { return attackingPlayer; }
     public int getDroppedExperience() { return droppedExperience; }
-    public void setDroppedExperience(int xp) { droppedExperience = xp; }
 }

@@ -28,7 +28,6 @@ public abstract class PlayerEvent extends LivingEvent {
             this.endConquered = endConquered;
         }
 
-        public boolean isEndConquered() { return endConquered; }
     }
 
     // getEntity() is the new player.
@@ -55,7 +54,6 @@ public abstract class PlayerEvent extends LivingEvent {
             this.to = to;
         }
 
-        public ResourceKey<Level> getFrom() { return from; }
         public ResourceKey<Level> getTo() { return to; }
     }
 }

@@ -59,7 +59,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
             this.hit = hit;
         }
 
-        public BlockHitResult getHitVec() { return hit; }
     }
 
     public static class RightClickItem extends PlayerInteractEvent implements ICancellableEvent {
