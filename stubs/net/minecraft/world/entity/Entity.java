@@ -79,8 +79,6 @@ public abstract class Entity {
     public Vec3 position() { return new Vec3(x, y, z); }
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
     public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
-    public float getYRot() { return yRot; }
-    public float getXRot() { return xRot; }
 
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
@@ -103,7 +101,6 @@ public abstract class Entity {
 
     public int getRemainingFireTicks() { return fireTicks; }
     public void setRemainingFireTicks(int ticks) { fireTicks = ticks; }
-    public boolean isOnFire() { return fireTicks > 0; }
     public boolean isInWater() { return level.getFluidState(blockPosition()) == FluidState.WATER; }
     public boolean isInLava() { return level.getFluidState(blockPosition()) == FluidState.LAVA; }
     // The host has no weather, so only water counts.
@@ -111,7 +108,6 @@ public abstract class Entity {
 
     public Component getCustomName() { return customName; }
     public void setCustomName(Component name) { customName = name; }
-    public boolean isCustomNameVisible() { return nameVisible; }
     public void setCustomNameVisible(boolean visible) { nameVisible = visible; }
 
     // Walks the look ray from the eyes in small steps; the first solid (or fluid) block is hit on the face it was entered by.

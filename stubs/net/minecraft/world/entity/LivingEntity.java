@@ -86,7 +86,6 @@ public abstract class LivingEntity extends Entity {
         usingHand = hand;
     }
     public boolean isUsingItem() { return !useItem.isEmpty(); }
-    public ItemStack getUseItem() { return useItem; }
     public void stopUsingItem() {
         useItem = ItemStack.EMPTY;
         usingHand = null;

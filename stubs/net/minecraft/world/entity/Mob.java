@@ -29,7 +29,6 @@ public abstract class Mob extends LivingEntity {
     public void setTarget(LivingEntity target) { this.target = target; }
     public void setDropChance(EquipmentSlot slot, float chance) { dropChances[slot.ordinal()] = chance; }
     public void setPersistenceRequired() { persistenceRequired = true; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
 
     // Vanilla spawn setup; subclasses add their default gear. Called directly it posts no event.
     @Deprecated
@@ -38,10 +37,6 @@ public abstract class Mob extends LivingEntity {
     }
 
     // A melee hit for the ATTACK_DAMAGE value.
-    public boolean doHurtTarget(Entity target) {
-        return target.hurt(level().damageSources().mobAttack(this), (float) getAttribute(Attributes.ATTACK_DAMAGE).getValue());
-    }
-
     // Equipment drops by its drop chance, only on a player kill.
     @Override
     protected void dropCustomDeathLoot(DamageSource src, Collection<ItemEntity> drops) {

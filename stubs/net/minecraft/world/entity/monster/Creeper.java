@@ -12,7 +12,6 @@ public class Creeper extends Monster {
 
     public boolean isPowered() { return powered; }
     // Charged (as by lightning).
-    public void setPowered(boolean powered) { this.powered = powered; }
     public void ignite() { if (swell < 0) swell = 0; }
 
     // 30 ticks after ignition it explodes (radius 3, doubled when charged) and is gone.

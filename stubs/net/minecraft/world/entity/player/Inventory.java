@@ -15,7 +15,6 @@ public class Inventory implements Container {
 
     public Inventory(Player player) { this.player = player; }
 
-    public ItemStack getSelected() { return items.get(selected); }
 
     private NonNullList<ItemStack> part(int slot) { return slot < 36 ? items : slot < 40 ? armor : offhand; }
     private static int at(int slot) { return slot < 36 ? slot : slot < 40 ? slot - 36 : slot - 40; }
