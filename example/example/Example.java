@@ -29,7 +29,11 @@ public final class Example {
             if (line.isBlank()) continue;
             if (line.startsWith("/")) server.getPlayerList().runCommand(p, line.substring(1));
             else server.getPlayerList().chat(p, line);
-            for (int i = 0; i < 20; i++) server.tick();
+            // One second at the game's pace of 20 ticks a second, so the HUD's timed fades behave as in play.
+            for (int i = 0; i < 20; i++) {
+                server.tick();
+                Thread.sleep(50);
+            }
             for (; seen < p.told.size(); seen++) System.out.println("> " + p.told.get(seen).getString());
         }
         ImageIO.write(Minecraft.getInstance().renderGui(320, 120), "png", new File("hud.png"));
