@@ -22,7 +22,8 @@ public final class BuiltInRegistries {
                 "net.minecraft.world.entity.EntityType", "net.minecraft.world.effect.MobEffects"}) {
             try {
                 Class.forName(c);
-            } catch (ClassNotFoundException ignored) {
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
             }
         }
     }
