@@ -11,7 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.vehicle.Boat;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
@@ -49,9 +49,14 @@ class ProtectionTest extends HostTest {
         return e;
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    PathfinderMob animal() {
-        return spawn(new PathfinderMob((EntityType) EntityType.ZOMBIE, overworld()) {}, 7);
+    /** Looks straight down at a stone floor and empties a water bucket; returns the cell above the floor. */
+    BlockPos pour(ServerPlayer p, int x) {
+        BlockPos floor = new BlockPos(x, 63, 6);
+        put(floor, Blocks.STONE);
+        p.moveTo(x + 0.5, 64, 6.5, 0, 90);
+        p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.WATER_BUCKET));
+        p.gameMode.useItem(p, p.level(), p.getMainHandItem(), InteractionHand.MAIN_HAND);
+        return floor.above();
     }
 
     BlockPos build(ServerPlayer p, int x) {
@@ -70,17 +75,18 @@ class ProtectionTest extends HostTest {
         put(in, Blocks.STONE);
         put(out, Blocks.STONE);
         Boat boat = spawn(EntityType.BOAT.create(overworld()), 5);
-        PathfinderMob pig = animal();
+        Cow cow = spawn(EntityType.COW.create(overworld()), 7);
         assertTrue(air(build(s, 2)));
+        assertTrue(air(pour(s, 9)));
         assertFalse(s.gameMode.destroyBlock(new BlockPos(2, 63, 2)));
         useOn(s, lever, ItemStack.EMPTY);
         useOn(s, chest, ItemStack.EMPTY);
         assertSame(s.inventoryMenu, s.containerMenu);
         s.interactOn(boat, InteractionHand.MAIN_HAND);
         s.attack(boat);
-        s.attack(pig);
+        s.attack(cow);
         assertFalse(boat.isRemoved());
-        assertEquals(pig.getMaxHealth(), pig.getHealth());
+        assertEquals(cow.getMaxHealth(), cow.getHealth());
         overworld().explode(null, 8.5, 63.5, 8.5, 1.5f, Level.ExplosionInteraction.TNT);
         overworld().explode(null, 40.5, 63.5, 8.5, 1.5f, Level.ExplosionInteraction.TNT);
         assertFalse(air(in));
@@ -89,10 +95,11 @@ class ProtectionTest extends HostTest {
                 "interactuar con entidades", "dañar animales y aldeanos"})
             assertTrue(told(s).contains("Zona protegida por Olga — no puedes: " + what), what);
         assertFalse(air(build(owner, 2)));
+        assertSame(Blocks.WATER, overworld().getBlockState(pour(owner, 9)).getBlock());
         useOn(owner, chest, ItemStack.EMPTY);
         assertInstanceOf(ChestMenu.class, owner.containerMenu);
-        owner.attack(pig);
-        assertTrue(pig.getHealth() < pig.getMaxHealth());
+        owner.attack(cow);
+        assertTrue(cow.getHealth() < cow.getMaxHealth());
     }
 
     @Test // job 13: teammates may all but PvP; only a creative op bypasses

@@ -5,6 +5,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.boss.enderdragon.EndCrystal;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.boss.wither.WitherBoss;
@@ -38,6 +39,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<ItemEntity> ITEM = of("item", ItemEntity::new, 0.25f, 0.25f, 0);
     public static final EntityType<ExperienceOrb> EXPERIENCE_ORB = of("experience_orb", ExperienceOrb::new, 0.5f, 0.5f, 0);
     public static final EntityType<Arrow> ARROW = of("arrow", Arrow::new, 0.5f, 0.5f, 0);
+    public static final EntityType<Cow> COW = of("cow", Cow::new, 0.9f, 1.4f, 10);
     public static final EntityType<Boat> BOAT = of("boat", Boat::new, 1.375f, 0.5625f, 0);
     public static final EntityType<Player> PLAYER = of("player", null, 0.6f, 1.8f, 20);
 

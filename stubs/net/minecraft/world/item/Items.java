@@ -23,7 +23,8 @@ public class Items {
             IRON_SWORD = i(1), DIAMOND_SWORD = i(1), NETHERITE_SWORD = i(1), ARROW = i(64), BARRIER = i(64),
             BOOK = i(64), COMPASS = i(64), GRAY_STAINED_GLASS_PANE = i(64), LIME_STAINED_GLASS_PANE = i(64),
             RED_STAINED_GLASS_PANE = i(64), LIME_DYE = i(64), RED_DYE = i(64), NAME_TAG = i(64), OAK_DOOR = i(64),
-            PLAYER_HEAD = i(64), SKELETON_SKULL = i(64), WHITE_BANNER = i(16), WRITABLE_BOOK = i(1);
+            PLAYER_HEAD = i(64), SKELETON_SKULL = i(64), WHITE_BANNER = i(16), WRITABLE_BOOK = i(1),
+            WATER_BUCKET = new BucketItem(Blocks.WATER, new Item.Properties().stacksTo(1));
 
     private static Item i(int maxStack) { return new Item(new Item.Properties().stacksTo(maxStack)); }
     private static Item b(Block block) { return new BlockItem(block, new Item.Properties()); }
