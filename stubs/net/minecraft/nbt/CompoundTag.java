@@ -18,9 +18,7 @@ public class CompoundTag implements Tag {
     }
 
     public Set<String> getAllKeys() { return tags.keySet(); }
-    public boolean isEmpty() { return tags.isEmpty(); }
     public Tag get(String key) { return tags.get(key); }
-    public Tag remove(String key) { return tags.remove(key); }
     public boolean contains(String key) { return tags.containsKey(key); }
 
     public boolean contains(String key, int type) {

@@ -60,7 +60,7 @@ public class MinecraftServer implements Executor {
     public void stop() {
         for (ServerPlayer p : List.copyOf(playerList.getPlayers())) playerList.logout(p);
         saveAll();
-        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent());
     }
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }

@@ -9,14 +9,9 @@ import net.minecraft.world.inventory.MenuConstructor;
 
 public final class SimpleMenuProvider implements MenuProvider {
     private final MenuConstructor constructor;
-    private final Component title;
 
-    public SimpleMenuProvider(MenuConstructor constructor, Component title) {
-        this.constructor = constructor;
-        this.title = title;
-    }
-
-    @Override public Component getDisplayName() { return title; }
+    // The host shows no menu titles.
+    public SimpleMenuProvider(MenuConstructor constructor, Component title) { this.constructor = constructor; }
 
     @Override public AbstractContainerMenu createMenu(int id, Inventory inventory, Player player) {
         return constructor.createMenu(id, inventory, player);

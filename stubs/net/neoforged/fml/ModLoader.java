@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's FML mod loading (no such class in NeoForge): loads the mod in package com.albevio once per JVM.
+// Stand-in for NeoForge FML's net.neoforged.fml.ModLoader: loads the mod in package com.albevio once per JVM.
 package net.neoforged.fml;
 
 import java.io.IOException;
@@ -36,8 +36,6 @@ public final class ModLoader {
     private static IEventBus modBus;
 
     private ModLoader() {}
-
-    public static IEventBus modBus() { return modBus; }
 
     public static synchronized void load() {
         if (modBus != null) return;

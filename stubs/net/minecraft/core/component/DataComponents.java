@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.core.component.DataComponents (the components the mod and H4 use).
+// Stand-in for Minecraft 1.21.1's net.minecraft.core.component.DataComponents (the components the mod uses).
 package net.minecraft.core.component;
 
 import net.minecraft.network.chat.Component;

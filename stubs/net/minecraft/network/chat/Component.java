@@ -5,10 +5,6 @@ public interface Component {
     // The text of this component followed by its siblings' text.
     String getString();
 
-    Style getStyle();
-
-    MutableComponent copy();
-
     static MutableComponent literal(String text) { return new MutableComponent(text); }
 
     // No language is loaded, so the text is the key, as in the game without a language file.

@@ -18,14 +18,6 @@ public class MutableComponent implements Component {
         return sb.toString();
     }
 
-    @Override public Style getStyle() { return style; }
-
-    @Override public MutableComponent copy() {
-        MutableComponent c = new MutableComponent(text).setStyle(style);
-        for (Component s : siblings) c.siblings.add(s.copy());
-        return c;
-    }
-
     public MutableComponent setStyle(Style s) {
         style = s;
         return this;

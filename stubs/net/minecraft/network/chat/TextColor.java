@@ -5,6 +5,4 @@ import net.minecraft.ChatFormatting;
 
 public record TextColor(int value) {
     public static TextColor fromLegacyFormat(ChatFormatting f) { return f.isColor() ? new TextColor(f.getColor()) : null; }
-
-    public int getValue() { return value; }
 }

@@ -10,7 +10,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.Difficulty;
-import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -67,11 +66,9 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     // Host: natural spawning.
     public boolean spawnNaturally(Mob mob, MobSpawnType type) {
-        DifficultyInstance difficulty = getCurrentDifficultyAt(mob.blockPosition());
-        FinalizeSpawnEvent e = NeoForge.EVENT_BUS.post(
-                new FinalizeSpawnEvent(mob, this, mob.getX(), mob.getY(), mob.getZ(), difficulty, type));
+        FinalizeSpawnEvent e = NeoForge.EVENT_BUS.post(new FinalizeSpawnEvent(mob, this, type));
         if (e.isSpawnCancelled()) return false;
-        if (!e.isCanceled()) mob.finalizeSpawn(this, difficulty, type, null);
+        if (!e.isCanceled()) mob.finalizeSpawn(this, getCurrentDifficultyAt(mob.blockPosition()), type, null);
         return addFreshEntity(mob);
     }
 

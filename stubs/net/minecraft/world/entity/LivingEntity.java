@@ -67,7 +67,6 @@ public abstract class LivingEntity extends Entity {
         effects.put(e.getEffect(), e);
         return true;
     }
-    public MobEffectInstance getEffect(Holder<MobEffect> e) { return effects.get(e); }
     public boolean hasEffect(Holder<MobEffect> e) { return effects.containsKey(e); }
 
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment[slot.ordinal()]; }
@@ -123,7 +122,7 @@ public abstract class LivingEntity extends Entity {
         Collection<ItemEntity> drops = new ArrayList<>();
         dropCustomDeathLoot(src, drops);
         ServerLevel level = (ServerLevel) level();
-        if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, src, drops)).isCanceled()) drops.forEach(level::addFreshEntity);
+        if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, drops)).isCanceled()) drops.forEach(level::addFreshEntity);
         int xp = getExperienceReward();
         if (lastHurtByPlayer != null && xp > 0) {
             LivingExperienceDropEvent e = NeoForge.EVENT_BUS.post(new LivingExperienceDropEvent(this, lastHurtByPlayer, xp));

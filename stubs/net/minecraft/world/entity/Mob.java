@@ -36,7 +36,6 @@ public abstract class Mob extends LivingEntity {
         return data;
     }
 
-    // A melee hit for the ATTACK_DAMAGE value.
     // Equipment drops by its drop chance, only on a player kill.
     @Override
     protected void dropCustomDeathLoot(DamageSource src, Collection<ItemEntity> drops) {

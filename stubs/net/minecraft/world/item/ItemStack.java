@@ -59,16 +59,11 @@ public final class ItemStack {
         return v != null ? v : fallback;
     }
 
-    public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
-
     // Returns the previous value; null removes the component.
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<? super T> type, T value) {
         return (T) (value == null ? components.remove(type) : components.put(type, value));
     }
-
-    @SuppressWarnings("unchecked")
-    public <T> T remove(DataComponentType<? extends T> type) { return (T) components.remove(type); }
 
     public <T> T update(DataComponentType<T> type, T fallback, UnaryOperator<T> f) {
         return set(type, f.apply(getOrDefault(type, fallback)));

@@ -71,7 +71,7 @@ public abstract class Level implements LevelAccessor {
     public long getDayTime() { return dayTime; }
     public boolean isDay() { return !dimensionType.hasFixedTime() && dayTime % 24000 < 12000; }
     public boolean isNight() { return !dimensionType.hasFixedTime() && !isDay(); }
-    public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(getDifficulty()); }
+    public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(); }
 
     public int getMinBuildHeight() { return dimensionType.minY(); }
     public int getMaxBuildHeight() { return dimensionType.minY() + dimensionType.height(); }

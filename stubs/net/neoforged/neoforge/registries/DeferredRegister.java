@@ -24,10 +24,6 @@ public class DeferredRegister<T> {
         this.modid = modid;
     }
 
-    public static <T> DeferredRegister<T> create(Registry<T> registry, String modid) {
-        return new DeferredRegister<>(registry, modid);
-    }
-
     public static Blocks createBlocks(String modid) { return new Blocks(modid); }
 
     public static Items createItems(String modid) { return new Items(modid); }

@@ -20,11 +20,4 @@ public class TextProperties {
     public TextProperties setMinZoom(int v) { minZoom = v; return this; }
 
     public TextProperties setFontShadow(boolean v) { fontShadow = v; return this; }
-
-
-
-    public int getColor() { return color; }
-
-
-
 }

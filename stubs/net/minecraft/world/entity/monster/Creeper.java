@@ -10,8 +10,9 @@ public class Creeper extends Monster {
 
     public Creeper(EntityType<? extends Creeper> type, Level level) { super(type, level); }
 
+    // Charged (by lightning, which the host has not).
     public boolean isPowered() { return powered; }
-    // Charged (as by lightning).
+    // Lights the fuse.
     public void ignite() { if (swell < 0) swell = 0; }
 
     // 30 ticks after ignition it explodes (radius 3, doubled when charged) and is gone.

@@ -23,7 +23,6 @@ public class Arrow extends Entity {
     }
 
     public Entity getOwner() { return owner; }
-    public void setOwner(Entity owner) { this.owner = owner; }
     public void addEffect(MobEffectInstance effect) { effects.add(effect); }
 
     // Host: the arrow hits an entity (2 damage); a living one it hurts also gets the tipped effects.

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.item.enchantment.Enchantment.
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.item.enchantment.Enchantment (only its identity matters here).
 package net.minecraft.world.item.enchantment;
 
-import net.minecraft.network.chat.Component;
-
-public record Enchantment(Component description, int maxLevel) {}
+public class Enchantment {}
