@@ -2,12 +2,21 @@ package com.albevio;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.albevio.data.GDSettings;
 import com.albevio.data.PlayerData;
+import com.albevio.logic.HordeManager;
+import java.util.HashMap;
 import java.util.List;
+import java.util.OptionalLong;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.dimension.DimensionType;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -83,5 +92,20 @@ class HordeTest extends HostTest {
             seconds(1);
             assertEquals(extra == 1, told(p).contains("Has sobrevivido a la horda"));
         }
+    }
+
+    // A horde left in a dimension the server no longer has ends on the next tick instead of failing it.
+    @Test
+    void hordeInMissingDimensionIsDropped() {
+        ServerLevel gone = new ServerLevel(server, ResourceKey.create(Registries.DIMENSION,
+                ResourceLocation.fromNamespaceAndPath("albevio", "gone")), new DimensionType(OptionalLong.empty(), true, -64, 384), new HashMap<>());
+        for (int x = -34; x <= 34; x++)
+            for (int z = -34; z <= 34; z++) gone.setBlock(new BlockPos(x, 63, z), Blocks.STONE.defaultBlockState(), 3);
+        PlayerData.of(p).setEra(2);
+        HordeManager.start(p, gone, GDSettings.get(server), PlayerData.of(p), false);
+        assertTrue(told(p).contains("Una horda se acerca"));
+        seconds(1);
+        HordeManager.start(p, overworld(), GDSettings.get(server), PlayerData.of(p), false);
+        assertFalse(horde().isEmpty());
     }
 }

@@ -78,7 +78,8 @@ public final class HordeManager {
             ServerLevel hordeLevel = server.getLevel(st.dim);
             Iterator<UUID> it = st.alive.iterator();
             while (it.hasNext()) {
-                Entity e = hordeLevel == null ? null : hordeLevel.getEntity(it.next());
+                UUID id = it.next();
+                Entity e = hordeLevel == null ? null : hordeLevel.getEntity(id);
                 // getEntity returns null for unloaded mobs, so mobs in unloaded chunks leave alive
                 // without counting as kills.
                 if (e == null || !e.isAlive()) {
