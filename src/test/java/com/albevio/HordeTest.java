@@ -25,9 +25,13 @@ class HordeTest extends HostTest {
 
     @BeforeEach
     void floor() {
-        for (int x = -34; x <= 34; x++)
-            for (int z = -34; z <= 34; z++) overworld().setBlock(new BlockPos(x, 63, z), Blocks.STONE.defaultBlockState(), 3);
+        stone(overworld());
         p = login("Ann", 4);
+    }
+
+    static void stone(ServerLevel level) {
+        for (int x = -34; x <= 34; x++)
+            for (int z = -34; z <= 34; z++) level.setBlock(new BlockPos(x, 63, z), Blocks.STONE.defaultBlockState(), 3);
     }
 
     List<Mob> horde() {
@@ -99,8 +103,7 @@ class HordeTest extends HostTest {
     void hordeInMissingDimensionIsDropped() {
         ServerLevel gone = new ServerLevel(server, ResourceKey.create(Registries.DIMENSION,
                 ResourceLocation.fromNamespaceAndPath("albevio", "gone")), new DimensionType(OptionalLong.empty(), true, -64, 384), new HashMap<>());
-        for (int x = -34; x <= 34; x++)
-            for (int z = -34; z <= 34; z++) gone.setBlock(new BlockPos(x, 63, z), Blocks.STONE.defaultBlockState(), 3);
+        stone(gone);
         PlayerData.of(p).setEra(2);
         HordeManager.start(p, gone, GDSettings.get(server), PlayerData.of(p), false);
         assertTrue(told(p).contains("Una horda se acerca"));
