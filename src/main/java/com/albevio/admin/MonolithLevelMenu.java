@@ -103,37 +103,37 @@ public class MonolithLevelMenu extends ChestMenu {
         for (int i = 0; i < 54; i++) if (!isMaterial(i)) box.setItem(i, MenuUtil.glass());
 
         box.setItem(SLOT_BACK, MenuUtil.named(Items.ARROW, 1, "Volver", ChatFormatting.YELLOW,
-                java.util.List.of(MenuUtil.line("Guarda y vuelve a los niveles", ChatFormatting.GRAY))));
+                List.of(MenuUtil.line("Guarda y vuelve a los niveles", ChatFormatting.GRAY))));
         box.setItem(SLOT_INFO, MenuUtil.named(AlbeVio.MONOLITH_ITEM.get(), level,
                 "Monolito - Nivel " + level, ChatFormatting.LIGHT_PURPLE,
-                java.util.List.of(MenuUtil.line("Los cambios se guardan al instante.", ChatFormatting.GRAY))));
+                List.of(MenuUtil.line("Los cambios se guardan al instante.", ChatFormatting.GRAY))));
 
         int r = cfg.radius(level);
         // Radius counts chunks on each side of the centre chunk: r = 2 gives 5x5 chunks, 80x80
         // blocks.
         int side = 2 * r + 1;
         box.setItem(R_MINUS, MenuUtil.named(Items.RED_STAINED_GLASS_PANE, 1, "Rango  -", ChatFormatting.RED,
-                java.util.List.of(MenuUtil.line("Clic: -1 chunk  |  Shift+clic: -5", ChatFormatting.GRAY))));
+                List.of(MenuUtil.line("Clic: -1 chunk  |  Shift+clic: -5", ChatFormatting.GRAY))));
         box.setItem(R_VALUE, MenuUtil.named(Items.COMPASS, 1, "Rango: " + r + " chunk(s)", ChatFormatting.AQUA,
-                java.util.List.of(
+                List.of(
                         MenuUtil.line("Zona protegida: " + side + "x" + side + " chunks", ChatFormatting.GRAY),
                         MenuUtil.line("(" + (side*16) + "x" + (side*16) + " bloques) - máx. 16", ChatFormatting.GRAY))));
         box.setItem(R_PLUS, MenuUtil.named(Items.LIME_STAINED_GLASS_PANE, 1, "Rango  +", ChatFormatting.GREEN,
-                java.util.List.of(MenuUtil.line("Clic: +1 chunk  |  Shift+clic: +5", ChatFormatting.GRAY))));
+                List.of(MenuUtil.line("Clic: +1 chunk  |  Shift+clic: +5", ChatFormatting.GRAY))));
 
         float d = cfg.damage(level);
         box.setItem(D_MINUS, MenuUtil.named(Items.RED_STAINED_GLASS_PANE, 1, "Daño  -", ChatFormatting.RED,
-                java.util.List.of(MenuUtil.line("Clic: -1 HP  |  Shift+clic: -5 HP", ChatFormatting.GRAY))));
+                List.of(MenuUtil.line("Clic: -1 HP  |  Shift+clic: -5 HP", ChatFormatting.GRAY))));
         box.setItem(D_VALUE, MenuUtil.named(Items.SKELETON_SKULL, 1, "Daño: " + MenuUtil.fmt(d) + " HP/s",
                 ChatFormatting.DARK_PURPLE,
-                java.util.List.of(
+                List.of(
                         MenuUtil.line("= " + MenuUtil.fmt(d / 2f) + " corazón(es) por segundo", ChatFormatting.GRAY),
                         MenuUtil.line("A mobs hostiles dentro de la zona (0 = sin daño)", ChatFormatting.GRAY))));
         box.setItem(D_PLUS, MenuUtil.named(Items.LIME_STAINED_GLASS_PANE, 1, "Daño  +", ChatFormatting.GREEN,
-                java.util.List.of(MenuUtil.line("Clic: +1 HP  |  Shift+clic: +5 HP", ChatFormatting.GRAY))));
+                List.of(MenuUtil.line("Clic: +1 HP  |  Shift+clic: +5 HP", ChatFormatting.GRAY))));
 
         box.setItem(MAT_LABEL, MenuUtil.named(Items.CHEST, 1, "Materiales para subir a este nivel",
-                ChatFormatting.GOLD, java.util.List.of(
+                ChatFormatting.GOLD, List.of(
                         MenuUtil.line("Pon ítems en las ranuras de la derecha:", ChatFormatting.GRAY),
                         MenuUtil.line("la cantidad es el tamaño del stack.", ChatFormatting.GRAY),
                         MenuUtil.line("Ranuras vacías = no se pide nada.", ChatFormatting.GRAY))));

@@ -18,7 +18,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -84,7 +83,7 @@ public class MonolithLevelsMenu extends ChestMenu {
         }
 
         box.setItem(SLOT_BACK, MenuUtil.named(Items.ARROW, 1, "Volver", ChatFormatting.YELLOW,
-                java.util.List.of(MenuUtil.line("Regresa al panel principal", ChatFormatting.GRAY))));
+                List.of(MenuUtil.line("Regresa al panel principal", ChatFormatting.GRAY))));
     }
 
     @Override

@@ -5,7 +5,10 @@ import com.albevio.data.MonolithConfig;
 import com.albevio.data.MonolithRegistry;
 
 import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
@@ -75,7 +78,7 @@ public final class MonolithEvents {
      * Keyed by player UUID, so each player has at most one active border. Calling showBorder again
      * replaces it. Entries are removed only in tickBorders.
      */
-    private static final java.util.Map<java.util.UUID, Show> BORDERS = new java.util.HashMap<>();
+    private static final Map<UUID, Show> BORDERS = new HashMap<>();
     /**
      * 300 ticks at 20 ticks per second.
      */
@@ -191,7 +194,7 @@ public final class MonolithEvents {
         MonolithConfig cfg = MonolithConfig.get(server);
 
         // Recolecta objetivos de todos los monolitos y aplica un solo golpe por mob (gana el mayor daño)
-        java.util.Map<Mob, Float> hits = new java.util.HashMap<>();
+        Map<Mob, Float> hits = new HashMap<>();
         for (var en : monoliths.entrySet()) {
             float dmg = cfg.damage(en.getValue());
             // Levels with zero or negative damage hurt nothing.
