@@ -62,7 +62,7 @@ public class MonolithLevelsMenu extends ChestMenu {
         MonolithConfig cfg = MonolithConfig.get(server);
         for (int i = 0; i < 27; i++) box.setItem(i, MenuUtil.glass());
 
-        for (int lvl = 1; lvl <= 5; lvl++) {
+        for (int lvl = 1; lvl <= MonolithConfig.LEVELS; lvl++) {
             int r = cfg.radius(lvl);
             int side = 2 * r + 1;
             List<Component> lore = new ArrayList<>();
@@ -94,7 +94,7 @@ public class MonolithLevelsMenu extends ChestMenu {
             // Slot 11 gives level 1 and slot 15 gives level 5. Any other slot falls outside 1..5
             // and drops through to the resend.
             int lvl = slotId - FIRST_LEVEL_SLOT + 1;
-            if (lvl >= 1 && lvl <= 5) { MonolithLevelMenu.open(sp, server, lvl); return; }
+            if (lvl >= 1 && lvl <= MonolithConfig.LEVELS) { MonolithLevelMenu.open(sp, server, lvl); return; }
         }
         // Every click that opens nothing, including clicks on glass, other click types and clicks
         // in the player's inventory, only resends the contents. Nothing can be taken or moved.

@@ -43,7 +43,7 @@ public class MonolithBlock extends Block {
      * Levels run 0 to 5. Any level taken from an item must be clamped to this range before
      * setValue, which rejects values outside it.
      */
-    public static final IntegerProperty LEVEL = IntegerProperty.create("level", 0, 5);
+    public static final IntegerProperty LEVEL = IntegerProperty.create("level", 0, MonolithRegistry.MAX_LEVEL);
 
     public static final String ITEM_LEVEL_KEY = "monolith_level";
     private static final VoxelShape SHAPE = Block.box(0, 0, 0, 16, 28, 16);
@@ -65,7 +65,7 @@ public class MonolithBlock extends Block {
         // An item without the key yields level 0, since CompoundTag.getInt returns 0 for a missing
         // key.
         if (cd != null) lvl = cd.copyTag().getInt(ITEM_LEVEL_KEY);
-        lvl = Math.max(0, Math.min(5, lvl));
+        lvl = Math.max(0, Math.min(MonolithRegistry.MAX_LEVEL, lvl));
         // Placement rules are checked only on the server with a real player. Players for whom
         // ProtectionManager.bypass is true skip them.
         if (ctx.getLevel() instanceof ServerLevel sl && ctx.getPlayer() instanceof ServerPlayer sp

@@ -60,8 +60,8 @@ public class BonusHeartItem extends Item {
         int max() {
             return switch (this) {
                 case BLACK -> Integer.MAX_VALUE; // sin límite propio: lo limita problem()
-                case PURPLE -> 15;
-                case GREEN -> 10;
+                case PURPLE -> HeartRules.MAX_PURPLE;
+                case GREEN -> HeartRules.MAX_GREEN;
             };
         }
     }
@@ -88,7 +88,7 @@ public class BonusHeartItem extends Item {
     /** Motivo por el que no se puede consumir, o null si se puede. */
     private String problem(PlayerData data) {
         if (kind == Kind.BLACK) {
-            if (HeartRules.netExtra(data) - 1 < -8) {
+            if (HeartRules.netExtra(data) - 1 < HeartRules.MIN_NET_EXTRA) {
                 return "No puedes reducir más tu vida máxima.";
             }
         } else if (kind.count(data) >= kind.max()) {

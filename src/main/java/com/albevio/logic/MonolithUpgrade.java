@@ -3,6 +3,7 @@ package com.albevio.logic;
 import com.albevio.block.MonolithBlock;
 import com.albevio.data.MonolithConfig;
 import com.albevio.data.MonolithData;
+import com.albevio.data.MonolithRegistry;
 
 import java.util.List;
 
@@ -71,7 +72,7 @@ public final class MonolithUpgrade {
         MonolithConfig cfg = MonolithConfig.get(level.getServer());
 
         // The level cap is 5.
-        if (lvl >= 5) {
+        if (lvl >= MonolithRegistry.MAX_LEVEL) {
             player.displayClientMessage(Component.literal("Ya está al nivel máximo.")
                     .withStyle(ChatFormatting.GOLD), false);
             return;

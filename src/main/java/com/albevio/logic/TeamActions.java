@@ -49,7 +49,7 @@ public final class TeamActions {
         TeamRegistry.Team t = reg.byName(name);
         if (t == null) return "No existe ningún equipo llamado \"" + name + "\".";
         // The cap of 45 counts current members only; pending requests are not included.
-        if (t.members.size() >= 45) return "Ese equipo está lleno.";
+        if (t.members.size() >= TeamRegistry.MAX_MEMBERS) return "Ese equipo está lleno.";
         if (t.requests.containsKey(id)) return "Ya has enviado una solicitud a ese equipo.";
         reg.request(t, id, playerName);
         // The leader is notified only if online. The request is stored either way.

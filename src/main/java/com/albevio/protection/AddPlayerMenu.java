@@ -73,7 +73,7 @@ public class AddPlayerMenu extends ButtonMenu {
         ServerPlayer c = candidates.get(slot);
         // The candidate list is a snapshot taken when the menu opened, so check membership and the
         // 45 cap again at click time.
-        if (d.members.size() < 45 && !d.members.containsKey(c.getUUID())) {
+        if (d.members.size() < MonolithData.MAX_MEMBERS && !d.members.containsKey(c.getUUID())) {
             d.addMember(c.getUUID(), c.getGameProfile().getName());
             ctx.reg().setDirty();
         }

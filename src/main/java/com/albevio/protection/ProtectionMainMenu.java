@@ -4,6 +4,7 @@ import com.albevio.AlbeVio;
 import com.albevio.admin.MenuUtil;
 import com.albevio.data.MonolithConfig;
 import com.albevio.data.MonolithData;
+import com.albevio.data.MonolithRegistry;
 import com.albevio.data.ProtectionFlag;
 import com.albevio.data.TeamRegistry;
 import com.albevio.logic.MonolithEvents;
@@ -76,7 +77,7 @@ public class ProtectionMainMenu extends ButtonMenu {
         // mejora
         List<Component> lore = new ArrayList<>();
         // Level 5 is the cap, matching the "/5" shown in the labels.
-        if (lvl >= 5) {
+        if (lvl >= MonolithRegistry.MAX_LEVEL) {
             lore.add(plain("Ya está al nivel máximo.", ChatFormatting.GOLD));
             box.setItem(SLOT_LEVEL, MenuUtil.named(Items.NETHER_STAR, 1, "Nivel " + lvl + "/5", ChatFormatting.GOLD, lore));
         } else {
