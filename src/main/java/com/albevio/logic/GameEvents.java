@@ -45,7 +45,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Explosion;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -455,9 +454,9 @@ public final class GameEvents {
         if (!(mob.level() instanceof ServerLevel level)) return;
         RandomSource r = mob.getRandom();
         e.getDrops().add(new ItemEntity(level, mob.getX(), mob.getY(), mob.getZ(),
-                new ItemStack((ItemLike) AlbeVio.PEACE_INCENSE.get(), 1 + r.nextInt(2))));
+                new ItemStack(AlbeVio.PEACE_INCENSE.get(), 1 + r.nextInt(2))));
         e.getDrops().add(new ItemEntity(level, mob.getX(), mob.getY(), mob.getZ(),
-                new ItemStack((ItemLike) AlbeVio.BROKEN_HEART.get(), 1 + r.nextInt(2))));
+                new ItemStack(AlbeVio.BROKEN_HEART.get(), 1 + r.nextInt(2))));
 
         // Half the time, also drop a bane book.
         if (r.nextFloat() < 0.5f) {

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -43,11 +42,10 @@ public final class MonolithSync {
     }
 
     public static void sendAll(MinecraftServer server) {
-        // No extra payloads are sent.
-        PacketDistributor.sendToAllPlayers(build(server), new CustomPacketPayload[0]);
+        PacketDistributor.sendToAllPlayers(build(server));
     }
 
     public static void send(ServerPlayer p) {
-        PacketDistributor.sendToPlayer(p, build(p.getServer()), new CustomPacketPayload[0]);
+        PacketDistributor.sendToPlayer(p, build(p.getServer()));
     }
 }

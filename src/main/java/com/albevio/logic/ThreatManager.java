@@ -177,7 +177,7 @@ public final class ThreatManager {
 
     /** Fuerza un re-sync del HUD al cliente. */
     public static void sync(ServerPlayer p) {
-        GDSettings s = GDSettings.get(((ServerLevel) p.level()).getServer());
+        GDSettings s = GDSettings.get(p.getServer());
         PlayerData d = PlayerData.of(p);
         Zone z = ZONES.computeIfAbsent(p.getUUID(), k -> new Zone());
         send(p, d, s, z);

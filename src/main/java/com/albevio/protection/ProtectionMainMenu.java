@@ -21,7 +21,6 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 
 /**
@@ -67,7 +66,7 @@ public class ProtectionMainMenu extends ButtonMenu {
         String teamName = team == null ? "sin equipo" : team.name;
 
         // info
-        box.setItem(SLOT_INFO, MenuUtil.named((Item) AlbeVio.MONOLITH_ITEM.get(), Math.max(1, lvl),
+        box.setItem(SLOT_INFO, MenuUtil.named(AlbeVio.MONOLITH_ITEM.get(), Math.max(1, lvl),
                 "Monolito de " + (d.ownerName.isEmpty() ? "?" : d.ownerName), ChatFormatting.LIGHT_PURPLE, List.of(
                 plain("Equipo: " + teamName, ChatFormatting.GOLD),
                 plain("Nivel " + lvl + "/5", ChatFormatting.AQUA),
