@@ -68,12 +68,12 @@ public class MonolithLevelsMenu extends ChestMenu {
             List<Component> lore = new ArrayList<>();
             lore.add(MenuUtil.line("Rango: " + r + " chunk(s) alrededor (" + side + "x" + side + " chunks)", ChatFormatting.AQUA));
             lore.add(MenuUtil.line("Daño a hostiles: " + MenuUtil.fmt(cfg.damage(lvl)) + " HP/s ("
-                    + MenuUtil.fmt(cfg.damage(lvl) / 2f) + " \u2665)", ChatFormatting.DARK_PURPLE));
+                    + MenuUtil.fmt(cfg.damage(lvl) / 2f) + " ♥)", ChatFormatting.DARK_PURPLE));
             lore.add(MenuUtil.line("Materiales para subir a este nivel:", ChatFormatting.GRAY));
             List<MonolithConfig.Req> cost = cfg.cost(lvl);
             if (cost.isEmpty()) lore.add(MenuUtil.line("  (ninguno: mejora gratis)", ChatFormatting.GREEN));
-            for (MonolithConfig.Req r2 : cost) {
-                lore.add(Component.literal("  " + r2.count() + "x ").append(r2.item().getDescription())
+            for (MonolithConfig.Req req : cost) {
+                lore.add(Component.literal("  " + req.count() + "x ").append(req.item().getDescription())
                         .withStyle(Style.EMPTY.withItalic(false).withColor(ChatFormatting.WHITE)));
             }
             lore.add(MenuUtil.line("Clic para configurar", ChatFormatting.YELLOW));

@@ -32,7 +32,7 @@ public final class ThreatManager {
      * Per-player state held only in memory. The lastSent, lastHud and lastEra starting values
      * never match real data, so the first secondTick always sends a sync.
      */
-    private static final class Zone {
+    private static final class ThreatState {
         BlockPos anchor;
         int still;
         long playSec;
@@ -47,7 +47,7 @@ public final class ThreatManager {
     /**
      * Keyed by player UUID. Entries are removed only by forget or clear.
      */
-    private static final Map<UUID, Zone> ZONES = new HashMap<>();
+    private static final Map<UUID, ThreatState> STATES = new HashMap<>();
 
     private static final List<ResourceKey<Structure>> DANGER = List.of(
             BuiltinStructures.MINESHAFT, BuiltinStructures.STRONGHOLD, BuiltinStructures.FORTRESS,
@@ -56,11 +56,11 @@ public final class ThreatManager {
             BuiltinStructures.WOODLAND_MANSION, BuiltinStructures.PILLAGER_OUTPOST);
 
     public static void clear() {
-        ZONES.clear();
+        STATES.clear();
     }
 
     public static void forget(UUID id) {
-        ZONES.remove(id);
+        STATES.remove(id);
         HordeManager.forget(id);
     }
 
@@ -70,7 +70,7 @@ public final class ThreatManager {
         MinecraftServer server = level.getServer();
         GDSettings s = GDSettings.get(server);
         PlayerData d = PlayerData.of(p);
-        Zone z = ZONES.computeIfAbsent(p.getUUID(), k -> new Zone());
+        ThreatState st = STATES.computeIfAbsent(p.getUUID(), k -> new ThreatState());
 
         boolean active = !p.isSpectator()
                 && !(s.ignoreCreative && p.isCreative())
@@ -80,48 +80,48 @@ public final class ThreatManager {
             double inc = 0;
 
             // 1) Quedarse en la misma zona (radio de 48 bloques) más de 60 s
-            if (z.anchor == null || z.anchor.distSqr(p.blockPosition()) > 48d * 48d) {
-                z.anchor = p.blockPosition();
-                z.still = 0;
+            if (st.anchor == null || st.anchor.distSqr(p.blockPosition()) > 48d * 48d) {
+                st.anchor = p.blockPosition();
+                st.still = 0;
             } else {
-                z.still++;
+                st.still++;
             }
             // still counts seconds spent within 48 blocks of the anchor. After 60 s the gain rises
             // linearly from 0.01 to a cap of 0.05 per second at 660 s. For example, still=360
             // gives 0.01 + 0.04*0.5 = 0.03.
-            if (z.still > 60) inc += 0.01 + 0.04 * Math.min(1.0, (z.still - 60) / 600.0);
+            if (st.still > 60) inc += 0.01 + 0.04 * Math.min(1.0, (st.still - 60) / 600.0);
 
             // 2) Días sobrevividos (con ciclo) o tiempo jugado (sin ciclo)
             if (s.noCycle) {
-                z.playSec++;
+                st.playSec++;
                 // playSec advances only while active, so it takes 300 active seconds to earn each
                 // +1.
-                if (z.playSec % 300 == 0) inc += 1.0; // 5 min jugados
+                if (st.playSec % 300 == 0) inc += 1.0; // 5 min jugados
             } else if (!level.dimensionType().hasFixedTime()) {
                 long day = level.getDayTime() / 24000L;
                 // A lastDay of -1 means the first day seen only sets the baseline. A jump of
                 // several days still adds just 1.0.
-                if (z.lastDay >= 0 && day > z.lastDay) inc += 1.0;
-                z.lastDay = day;
+                if (st.lastDay >= 0 && day > st.lastDay) inc += 1.0;
+                st.lastDay = day;
             } else {
                 // In fixed-time dimensions the baseline is dropped, so days that pass elsewhere
                 // are not rewarded on return.
-                z.lastDay = -1;
+                st.lastDay = -1;
             }
 
             // 3) Dentro de una estructura peligrosa
-            if (z.structCooldown > 0) z.structCooldown--;
+            if (st.structCooldown > 0) st.structCooldown--;
             // The structure lookup runs only when tickCount is a multiple of 100, which keeps
             // registry and structure queries infrequent.
             if (p.tickCount % 100 == 0) {
                 boolean in = isInDangerStructure(level, p.blockPosition());
                 // Rewards only the transition into a structure. After that, 120 secondTick calls
                 // must pass before the next reward.
-                if (in && !z.inStructure && z.structCooldown == 0) {
+                if (in && !st.inStructure && st.structCooldown == 0) {
                     inc += 3.0;
-                    z.structCooldown = 120;
+                    st.structCooldown = 120;
                 }
-                z.inStructure = in;
+                st.inStructure = in;
             }
 
             // s.sens() scales every increment gathered above.
@@ -150,8 +150,8 @@ public final class ThreatManager {
         // Sync al cliente sólo cuando cambia lo visible (evita spam)
         float t = (float) d.getThreat();
         // Threat moves under 0.1 send nothing, unless hudMode or era changed.
-        if (Math.abs(t - z.lastSent) >= 0.1f || z.lastHud != s.hudMode || z.lastEra != d.getEra()) {
-            send(p, d, s, z);
+        if (Math.abs(t - st.lastSent) >= 0.1f || st.lastHud != s.hudMode || st.lastEra != d.getEra()) {
+            send(p, d, s, st);
         }
     }
 
@@ -167,20 +167,20 @@ public final class ThreatManager {
         return false;
     }
 
-    private static void send(ServerPlayer p, PlayerData d, GDSettings s, Zone z) {
+    private static void send(ServerPlayer p, PlayerData d, GDSettings s, ThreatState st) {
         // The values are recorded so secondTick diffs against what the client actually has.
-        z.lastSent = (float) d.getThreat();
-        z.lastHud = s.hudMode;
-        z.lastEra = d.getEra();
-        PacketDistributor.sendToPlayer(p, new SyncPayload(z.lastSent, d.getEra(), s.hudMode));
+        st.lastSent = (float) d.getThreat();
+        st.lastHud = s.hudMode;
+        st.lastEra = d.getEra();
+        PacketDistributor.sendToPlayer(p, new SyncPayload(st.lastSent, d.getEra(), s.hudMode));
     }
 
     /** Fuerza un re-sync del HUD al cliente. */
     public static void sync(ServerPlayer p) {
         GDSettings s = GDSettings.get(p.getServer());
         PlayerData d = PlayerData.of(p);
-        Zone z = ZONES.computeIfAbsent(p.getUUID(), k -> new Zone());
-        send(p, d, s, z);
+        ThreatState st = STATES.computeIfAbsent(p.getUUID(), k -> new ThreatState());
+        send(p, d, s, st);
     }
 
     public static void syncAll(MinecraftServer server) {
@@ -207,9 +207,9 @@ public final class ThreatManager {
 
     /** Hook de muerte de mobs. */
     public static void onKill(ServerPlayer p) {
-        Zone z = ZONES.computeIfAbsent(p.getUUID(), k -> new Zone());
+        ThreatState st = STATES.computeIfAbsent(p.getUUID(), k -> new ThreatState());
         // Each kill removes 120 seconds of stillness, floored at 0.
-        z.still = Math.max(0, z.still - 120);
+        st.still = Math.max(0, st.still - 120);
         PlayerData d = PlayerData.of(p);
         double before = d.getThreat();
         d.setThreat(before - 0.2);

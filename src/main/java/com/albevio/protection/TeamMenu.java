@@ -26,8 +26,8 @@ public class TeamMenu extends ButtonMenu {
      */
     private static final int SLOT_INFO = 4;
     private static final int SLOT_NAME = 10;
-    private static final int SLOT_A = 12;  // members — or join request when teamless
-    private static final int SLOT_B = 14;  // requests (leader)
+    private static final int SLOT_MEMBERS = 12;  // or the join request when teamless
+    private static final int SLOT_REQUESTS = 14; // leader only
     private static final int SLOT_LEAVE = 16;
     private static final int SLOT_BACK = 18;
 
@@ -96,12 +96,12 @@ public class TeamMenu extends ButtonMenu {
 
         // ---- Join / members ----
         if (t == null) {
-            box.setItem(SLOT_A, MenuUtil.named(Items.OAK_DOOR, 1, "Unirse a un equipo", ChatFormatting.GREEN, List.of(
+            box.setItem(SLOT_MEMBERS, MenuUtil.named(Items.OAK_DOOR, 1, "Unirse a un equipo", ChatFormatting.GREEN, List.of(
                     MenuUtil.line("Escribe en el chat el nombre del equipo.", ChatFormatting.GRAY),
                     MenuUtil.line("Su líder debe aceptar tu solicitud.", ChatFormatting.GRAY),
                     MenuUtil.line("Clic para solicitar", ChatFormatting.YELLOW))));
         } else {
-            box.setItem(SLOT_A, MenuUtil.named(Items.PLAYER_HEAD, 1, "Miembros", ChatFormatting.GOLD, List.of(
+            box.setItem(SLOT_MEMBERS, MenuUtil.named(Items.PLAYER_HEAD, 1, "Miembros", ChatFormatting.GOLD, List.of(
                     MenuUtil.line(t.members.size() + " miembros", ChatFormatting.AQUA),
                     MenuUtil.line(leader ? "Shift+clic en la lista: expulsar" : "Clic para ver", ChatFormatting.YELLOW))));
         }
@@ -109,7 +109,7 @@ public class TeamMenu extends ButtonMenu {
         // Only leaders see the requests button. onButton repeats the check, so the empty slot does
         // nothing for others.
         if (t != null && leader) {
-            box.setItem(SLOT_B, MenuUtil.named(Items.WRITABLE_BOOK, 1, "Solicitudes", ChatFormatting.GREEN, List.of(
+            box.setItem(SLOT_REQUESTS, MenuUtil.named(Items.WRITABLE_BOOK, 1, "Solicitudes", ChatFormatting.GREEN, List.of(
                     MenuUtil.line("Pendientes: " + t.requests.size(), ChatFormatting.AQUA),
                     MenuUtil.line("Clic para revisar", ChatFormatting.YELLOW))));
         }
@@ -137,7 +137,7 @@ public class TeamMenu extends ButtonMenu {
                 p.closeContainer();
                 TeamChatInput.await(p, TeamChatInput.Mode.RENAME, ctx, d.owner, d.ownerName);
             }
-            case SLOT_A -> {
+            case SLOT_MEMBERS -> {
                 if (t == null) {
                     // An ownerless monolith is ignored silently here. The name slot shows a
                     // message for the same case.
@@ -148,7 +148,7 @@ public class TeamMenu extends ButtonMenu {
                     TeamListMenu.open(p, ctx, TeamListMenu.Mode.MEMBERS);
                 }
             }
-            case SLOT_B -> {
+            case SLOT_REQUESTS -> {
                 if (t != null && isLeader(ctx, t)) TeamListMenu.open(p, ctx, TeamListMenu.Mode.REQUESTS);
             }
             case SLOT_LEAVE -> {
