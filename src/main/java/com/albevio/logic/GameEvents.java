@@ -403,7 +403,7 @@ public final class GameEvents {
                     int reduction = 20 + mob.getRandom().nextInt(11);
                     ThreatManager.add(killer, -reduction);
                     killer.sendSystemMessage(Component.literal(
-                            "[\u2694] Has acabado con el Alfa. La presencia enemiga en la zona se disipa. (-" + reduction + "% Amenaza)")
+                            "[⚔] Has acabado con el Alfa. La presencia enemiga en la zona se disipa. (-" + reduction + "% Amenaza)")
                             .withStyle(ChatFormatting.GREEN));
                 }
             }

@@ -102,7 +102,7 @@ public final class MonolithUpgrade {
         for (MonolithConfig.Req r : reqs) {
             // Creative mode marks every requirement as met, and nothing is taken later.
             boolean have = creative || count(player, r.item()) >= r.count();
-            ok = ok & have;
+            ok &= have;
             MutableComponent line = Component.literal("  " + (have ? "✔ " : "✘ ") + r.count() + "x ")
                     .append(r.item().getDescription())
                     .withStyle(have ? ChatFormatting.GREEN : ChatFormatting.RED);

@@ -66,7 +66,7 @@ public class FlagsMenu extends ButtonMenu {
         if (target == null) {
             box.setItem(SLOT_INFO, MenuUtil.named(Items.BOOK, 1, "Permisos generales", ChatFormatting.GREEN, List.of(
                     MenuUtil.line("Valen para todos los jugadores que no tengan", ChatFormatting.GRAY),
-                    MenuUtil.line("permisos propios. El due\u00f1o siempre puede todo.", ChatFormatting.GRAY),
+                    MenuUtil.line("permisos propios. El dueño siempre puede todo.", ChatFormatting.GRAY),
                     MenuUtil.line("Clic en una flag: permitir / denegar", ChatFormatting.YELLOW))));
         } else if (member != null) {
             box.setItem(SLOT_INFO, MenuUtil.named(head(target, member.name, null), member.name, ChatFormatting.GOLD, List.of(
